@@ -4,7 +4,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Turns "#rgb" and "#rrggbb" into the section-sign hex form used by the legacy serializer.
+ * Turns "#rgb" and "#rrggbb", with or without a leading "&" or "§", into the section-sign hex form
+ * used by the legacy serializer.
  */
 public class HexParser {
 
@@ -12,7 +13,7 @@ public class HexParser {
      * The six-digit branch comes first, so "#abcdef" is taken whole. "#abcd" matches "abc" and
      * leaves "d" as text. Any "#" followed by three hex digits counts, even in plain text.
      */
-    private static final Pattern HEX_PATTERN = Pattern.compile("#([a-fA-F0-9]{6}|[a-fA-F0-9]{3})");
+    private static final Pattern HEX_PATTERN = Pattern.compile("[&§]?#([a-fA-F0-9]{6}|[a-fA-F0-9]{3})");
 
     public String processHexColors(String text) {
         if (text == null || text.isEmpty()) {

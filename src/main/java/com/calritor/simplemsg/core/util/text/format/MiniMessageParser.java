@@ -55,7 +55,7 @@ public class MiniMessageParser implements TextParser {
 
             this.miniMessageInstance = instance;
 
-            this.deserializeMethod = miniMessageClass.getMethod("deserialize", String.class);
+            this.deserializeMethod = miniMessageClass.getMethod("deserialize", Object.class);
             try {
                 this.escapeTagsMethod = miniMessageClass.getMethod("escapeTags", String.class);
             } catch (NoSuchMethodException e) {
