@@ -6,10 +6,7 @@ import com.calritor.simplemsg.core.util.text.placeholders.Placeholder;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
-
-import net.kyori.adventure.text.minimessage.MiniMessage;
 
 import org.bukkit.StandInServer;
 import org.junit.jupiter.api.Test;
@@ -27,8 +24,7 @@ class PlaceholdersTest {
 
     @Test
     void wordsOfPermittedSendersAndFormatLinesAreResolved() throws IOException {
-        new File(plugins, "SimpleMSG").mkdirs();
-        Files.writeString(new File(plugins, "SimpleMSG/config.yml").toPath(), "format: {buy: ['[%server_online%] %message%']}");
+        SimpleMSGTest.writeConfig(plugins, "format: {buy: ['[%server_online%] %message%']}");
         StandInServer.start(plugins, true);
         StandInServer.run("op Steve");
         StandInServer.player("Alex");
@@ -45,7 +41,7 @@ class PlaceholdersTest {
     void textBuilderResolvesForItsPlayer() {
         StandInServer.start(plugins, true);
 
-        String built = MiniMessage.miniMessage().serialize(TextBuilder.builder().text("%player_name% paid %amount%")
+        String built = SimpleMSGTest.mini(TextBuilder.builder().text("%player_name% paid %amount%")
                 .player(StandInServer.player("Steve")).parsePapi(true)
                 .placeholder(new Placeholder<>("%amount%", 64)).parseType(Parse.LEGACY).build());
 

@@ -43,13 +43,17 @@ class SimpleMSGTest {
     File plugins;
 
     /**
-     * What the sender received, each message written as MiniMessage so that colours show as tags.
+     * The component written as MiniMessage, so that colours show as tags.
      */
-    static List<String> received(StandInServer.Sender sender) {
-        return sender.received.stream().map(MiniMessage.miniMessage()::serialize).toList();
+    static String mini(Component component) {
+        return MiniMessage.miniMessage().serialize(component);
     }
 
-    File writeConfig(String yaml) throws IOException {
+    static List<String> received(StandInServer.Sender sender) {
+        return sender.received.stream().map(SimpleMSGTest::mini).toList();
+    }
+
+    static File writeConfig(File plugins, String yaml) throws IOException {
         File file = new File(plugins, "SimpleMSG/config.yml");
         file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), yaml);
@@ -96,7 +100,7 @@ class SimpleMSGTest {
 
     @Test
     void editedConfigIsKeptAndLoggingGoesToTheLogger() throws IOException {
-        File config = writeConfig("logging: true\n");
+        File config = writeConfig(plugins, "logging: true\n");
 
         List<String> logged = startAndStopLogging();
 
@@ -135,7 +139,7 @@ class SimpleMSGTest {
 
     @Test
     void wordLimitHasAFloorOfOneAndAnEmptyFormatSendsNothing() throws IOException {
-        writeConfig("""
+        writeConfig(plugins, """
                 settings: {buy: {max-message-size: 0}, sell: {max-message-size: 2}}
                 format: {buy: ["%message%"], sell: ["%message%"], broadcast: []}
                 """);
@@ -150,7 +154,7 @@ class SimpleMSGTest {
 
     @Test
     void placeholdersPassThroughWithoutPlaceholderAPI() throws IOException {
-        writeConfig("format: {buy: ['%server_online% %message%']}");
+        writeConfig(plugins, "format: {buy: ['%server_online% %message%']}");
         StandInServer.start(plugins, false);
         StandInServer.run("op Steve");
 
@@ -171,7 +175,7 @@ class SimpleMSGTest {
     @Test
     void reloadReadsTheEditedConfig() throws IOException {
         StandInServer.start(plugins, false);
-        writeConfig("format: {broadcast: ['Edited: %message%']}");
+        writeConfig(plugins, "format: {broadcast: ['Edited: %message%']}");
 
         StandInServer.run("/simplemsg reload");
         StandInServer.run("/bc hi");
@@ -190,7 +194,7 @@ class SimpleMSGTest {
         CommandSender buyingAdmin = new CommandSender() {
             @Override
             public void sendMessage(Component message) {
-                messages.add(MiniMessage.miniMessage().serialize(message));
+                messages.add(mini(message));
             }
 
             @Override
@@ -221,10 +225,10 @@ class SimpleMSGTest {
 
     @Test
     void colorParserReadsLegacyHexAndMiniMessage() {
-        assertEquals("<green>Green <bold>Bold", MiniMessage.miniMessage().serialize(ColorParser.parse("&aGreen §lBold")));
-        assertEquals("<#ff0000>Red </#ff0000><#00ff00>Green", MiniMessage.miniMessage().serialize(ColorParser.parse("&#FF0000Red #0f0Green")));
-        assertEquals("<red>Hello <bold>world", MiniMessage.miniMessage().serialize(ColorParser.parse("<red>Hello <bold>world")));
-        assertEquals("plain", MiniMessage.miniMessage().serialize(ColorParser.parse("plain")));
+        assertEquals("<green>Green <bold>Bold", mini(ColorParser.parse("&aGreen §lBold")));
+        assertEquals("<#ff0000>Red </#ff0000><#00ff00>Green", mini(ColorParser.parse("&#FF0000Red #0f0Green")));
+        assertEquals("<red>Hello <bold>world", mini(ColorParser.parse("<red>Hello <bold>world")));
+        assertEquals("plain", mini(ColorParser.parse("plain")));
     }
 
     @Test
@@ -233,9 +237,9 @@ class SimpleMSGTest {
                 .placeholder(new Placeholder<>("%a%", "&a%b%"))
                 .placeholder(new Placeholder<>("%b%", 2));
 
-        assertEquals("<green>2 \\<red>x", MiniMessage.miniMessage().serialize(builder.parseType(Parse.LEGACY).build()));
-        assertEquals("&a2 <red>x", MiniMessage.miniMessage().serialize(builder.parseType(Parse.MINI_MESSAGE).build()));
-        assertEquals("<green>2 \\<red>x", MiniMessage.miniMessage().serialize(builder.parseType(Parse.AUTO).build()));
-        assertEquals("&a2 \\<red>x", MiniMessage.miniMessage().serialize(builder.parseType(Parse.NONE).build()));
+        assertEquals("<green>2 \\<red>x", mini(builder.parseType(Parse.LEGACY).build()));
+        assertEquals("&a2 <red>x", mini(builder.parseType(Parse.MINI_MESSAGE).build()));
+        assertEquals("<green>2 \\<red>x", mini(builder.parseType(Parse.AUTO).build()));
+        assertEquals("&a2 \\<red>x", mini(builder.parseType(Parse.NONE).build()));
     }
 }

@@ -25,7 +25,7 @@ public final class Bukkit {
      */
     public static int broadcast(Component message) {
         getOnlinePlayers().forEach(player -> player.sendMessage(message));
-        StandInServer.console.sendMessage(message);
+        StandInServer.console().sendMessage(message);
         return getOnlinePlayers().size() + 1;
     }
 }

@@ -35,7 +35,7 @@ public final class StandInServer {
     private static final Pattern COMMAND_LINE = Pattern.compile("(?:(\\w+): )?/(\\S+) *(.*)");
 
     static final Map<String, OnlinePlayer> players = new LinkedHashMap<>();
-    static Sender console = new Sender("CONSOLE");
+    private static Sender console = new Sender("CONSOLE");
     private static final Set<String> defaultPermissions = new HashSet<>();
     private static JavaPlugin plugin;
 
