@@ -133,8 +133,8 @@ class SimpleMSGTest {
         StandInServer.run("Steve: /bc hi");
         StandInServer.run("/sell");
 
-        assertEquals(List.of("<#ff0000>You don't have permission to do this!"), received(StandInServer.player("Steve")));
-        assertEquals(List.of("<#ffff00>Invalid argument! Try /sell \\<message>!"), received(StandInServer.console()));
+        assertEquals(List.of("<#ff0000>You don't have permission to do this!", "/bc"), received(StandInServer.player("Steve")));
+        assertEquals(List.of("<#ffff00>Invalid argument! Try /sell \\<message>!", "/sell"), received(StandInServer.console()));
     }
 
     @Test
@@ -149,7 +149,7 @@ class SimpleMSGTest {
         StandInServer.run("/sell a b c");
         StandInServer.run("/bc a b c");
 
-        assertEquals(List.of("a", "a b"), received(StandInServer.console()));
+        assertEquals(List.of("a", "a b", "/bc"), received(StandInServer.console()));
     }
 
     @Test
@@ -220,7 +220,7 @@ class SimpleMSGTest {
                 line.formatted("/simplemsg \\<help/reload>", "Plugin utility commands")), received(StandInServer.player("Steve")));
         assertEquals(List.of(INFO_VERSION, INFO_DEVELOPER, help, buy,
                 line.formatted("/smsg \\<help/reload>", "Plugin utility commands")), messages);
-        assertEquals(List.of("<#ff0000>You don't have permission to do this!"), received(StandInServer.player("Alex")));
+        assertEquals(List.of("<#ff0000>You don't have permission to do this!", "/simplemsg"), received(StandInServer.player("Alex")));
     }
 
     @Test
@@ -228,6 +228,7 @@ class SimpleMSGTest {
         assertEquals("<green>Green <bold>Bold", mini(ColorParser.parse("&aGreen §lBold")));
         assertEquals("<#ff0000>Red </#ff0000><#00ff00>Green", mini(ColorParser.parse("&#FF0000Red #0f0Green")));
         assertEquals("<red>Hello <bold>world", mini(ColorParser.parse("<red>Hello <bold>world")));
+        assertEquals("<#ff8800>Orange</#ff8800> <#00ff00>Green", mini(ColorParser.parse("<#ff8800>Orange</#ff8800> <color:#00ff00>Green")));
         assertEquals("plain", mini(ColorParser.parse("plain")));
     }
 

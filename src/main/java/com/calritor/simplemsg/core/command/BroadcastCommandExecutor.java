@@ -66,6 +66,6 @@ public class BroadcastCommandExecutor implements CommandExecutor {
         // Goes to every online player through the Adventure Component API.
         Bukkit.broadcast(broadcastMessage);
 
-        return false;
+        return true;
     }
 }

@@ -66,6 +66,6 @@ public class BuyCommandExecutor implements CommandExecutor {
         Component broadcastMessage = TextUtil.parseFormat(formatLines, message, senderName);
         Bukkit.broadcast(broadcastMessage);
 
-        return false;
+        return true;
     }
 }

@@ -27,7 +27,7 @@ public class SimpleMSGCommandExecutor implements CommandExecutor {
         if (args.length == 0) {
             // Runs before the permission check, so anyone can see the version line.
             sendInfo(sender, plugin);
-            return false;
+            return true;
         }
 
         // Permission check
@@ -45,7 +45,7 @@ public class SimpleMSGCommandExecutor implements CommandExecutor {
             default -> executeHelp(sender, plugin, config, label);
         }
 
-        return false;
+        return true;
     }
 
     private void sendInfo(@NotNull CommandSender sender, @NotNull SimpleMSG plugin) {
@@ -63,7 +63,7 @@ public class SimpleMSGCommandExecutor implements CommandExecutor {
         plugin.reloadConfig();
         long endTime = System.currentTimeMillis();
         long reloadTime = endTime - startTime;
-        sender.sendMessage(ColorParser.parse(config.getString("messages.reload", "&#00FF00Config was reloaded (%time% ms.)!").replace("%time%", String.valueOf(reloadTime))));
+        sender.sendMessage(ColorParser.parse(plugin.getConfig().getString("messages.reload", "&#00FF00Config was reloaded (%time% ms.)!").replace("%time%", String.valueOf(reloadTime))));
     }
 
     /**

@@ -11,9 +11,10 @@ public class HexParser {
 
     /**
      * The six-digit branch comes first, so "#abcdef" is taken whole. "#abcd" matches "abc" and
-     * leaves "d" as text. Any "#" followed by three hex digits counts, even in plain text.
+     * leaves "d" as text. Any "#" followed by three hex digits counts, even in plain text, except
+     * right after "<", "</" or ":", where it belongs to a MiniMessage tag such as "<#ff0000>".
      */
-    private static final Pattern HEX_PATTERN = Pattern.compile("[&§]?#([a-fA-F0-9]{6}|[a-fA-F0-9]{3})");
+    private static final Pattern HEX_PATTERN = Pattern.compile("(?<!<|</|:)[&§]?#([a-fA-F0-9]{6}|[a-fA-F0-9]{3})");
 
     public String processHexColors(String text) {
         if (text == null || text.isEmpty()) {

@@ -59,7 +59,7 @@ public class MiniMessageParser implements TextParser {
             try {
                 this.escapeTagsMethod = miniMessageClass.getMethod("escapeTags", String.class);
             } catch (NoSuchMethodException e) {
-                this.escapeTagsMethod = miniMessageClass.getMethod("escapeTags", String.class);
+                this.escapeTagsMethod = miniMessageClass.getMethod("escapeTokens", String.class);
             }
 
         } catch (Exception e) {
