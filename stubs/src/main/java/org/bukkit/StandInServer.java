@@ -98,8 +98,7 @@ public final class StandInServer {
         PluginCommand command = plugin.getCommand(matcher.group(2).toLowerCase());
         String[] args = matcher.group(3).isEmpty() ? new String[0] : matcher.group(3).split(" +");
         if (command == null) sender.sendMessage(Component.text("Unknown command."));
-        // As the server does, a command whose executor returns false shows its usage.
-        else if (!command.execute(sender, matcher.group(2), args)) sender.sendMessage(Component.text("/" + matcher.group(2).toLowerCase()));
+        else command.execute(sender, matcher.group(2), args);
     }
 
     public static void stop() {

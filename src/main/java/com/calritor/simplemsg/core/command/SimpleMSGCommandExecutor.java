@@ -39,7 +39,7 @@ public class SimpleMSGCommandExecutor implements CommandExecutor {
         // Execute logic
         String sub = args[0].toLowerCase(Locale.ENGLISH);
         switch (sub) {
-            case "reload" -> executeReload(sender, config, plugin);
+            case "reload" -> executeReload(sender, plugin);
             case "help" -> executeHelp(sender, plugin, config, label);
             // Unknown subcommands show help rather than an error.
             default -> executeHelp(sender, plugin, config, label);
@@ -56,7 +56,7 @@ public class SimpleMSGCommandExecutor implements CommandExecutor {
         ColorParser.parseList(info).forEach(sender::sendMessage);
     }
 
-    private void executeReload(@NotNull CommandSender sender, @NotNull FileConfiguration config, @NotNull SimpleMSG plugin) {
+    private void executeReload(@NotNull CommandSender sender, @NotNull SimpleMSG plugin) {
         // Only the reloadConfig call is timed, in wall-clock milliseconds, so a fast reload can
         // report 0.
         long startTime = System.currentTimeMillis();

@@ -32,7 +32,7 @@ public abstract class JavaPlugin {
         this.description = description;
         this.dataFolder = dataFolder;
         if (description.get("commands") instanceof Map<?, ?> declared) {
-            declared.keySet().forEach(name -> commands.put(String.valueOf(name), new PluginCommand()));
+            declared.keySet().stream().map(String::valueOf).forEach(name -> commands.put(name, new PluginCommand(name)));
         }
     }
 
